@@ -748,7 +748,7 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
             mp.prepare();
             mp.start();
             // Displaying Song title
-            songTitleLabel.setText("Test");
+            songTitleLabel.setText(getResources().getStringArray(R.array.nameEng)[songIndex]);
             // Changing Button Image to pause image
             ivPlay.setImageResource(R.drawable.btn_pause);
             // set Progress bar values
