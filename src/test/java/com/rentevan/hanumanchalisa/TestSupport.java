@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 final class TestSupport {
 
-    static final int DURATION_MS = 3000;
+    static final int DURATION_MS = 600_000;
 
     private TestSupport() {
     }
