@@ -30,7 +30,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -172,7 +171,7 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
         if (hasReadPermissions() && hasWritePermissions()) {
             pickContact();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, REQUEST_WRITE_CONTACT_PERMISSION_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, REQUEST_WRITE_CONTACT_PERMISSION_REQUEST_CODE);
         }
     }
 
