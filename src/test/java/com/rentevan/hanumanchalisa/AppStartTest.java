@@ -1,11 +1,11 @@
 package com.rentevan.hanumanchalisa;
 
 import static com.rentevan.hanumanchalisa.TestSupport.idle;
+import static com.rentevan.hanumanchalisa.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -25,10 +25,6 @@ public class AppStartTest {
     @Before
     public void setUp() {
         TestSupport.startApp();
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.songTitle)).getText().toString();
     }
 
     private static MainActivity list(Intent intent) {

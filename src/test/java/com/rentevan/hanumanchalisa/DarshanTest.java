@@ -3,6 +3,7 @@ package com.rentevan.hanumanchalisa;
 import static com.rentevan.hanumanchalisa.TestSupport.idle;
 import static com.rentevan.hanumanchalisa.TestSupport.player;
 import static com.rentevan.hanumanchalisa.TestSupport.shownResource;
+import static com.rentevan.hanumanchalisa.TestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +62,7 @@ public class DarshanTest {
     @Test
     public void pickedAartiPlaysAndPlayButtonToggles() throws Exception {
         DarshanActivity activity = TestSupport.darshan(1);
-        assertEquals(names[1], text(activity.getWindow().getDecorView(), R.id.songTitle));
+        assertEquals(names[1], title(activity));
         assertEquals(R.drawable.hanuman2, shown(activity, R.id.ivGod));
         assertEquals(R.drawable.btn_pause, shown(activity, R.id.ivPlay));
         assertTrue(player(activity, "mp").isPlaying());
@@ -80,9 +81,9 @@ public class DarshanTest {
     public void nextAndPreviousWrapAround() {
         DarshanActivity activity = TestSupport.darshan(4);
         tap(activity, R.id.ivNext);
-        assertEquals(names[0], text(activity.getWindow().getDecorView(), R.id.songTitle));
+        assertEquals(names[0], title(activity));
         tap(activity, R.id.ivPrevious);
-        assertEquals(names[4], text(activity.getWindow().getDecorView(), R.id.songTitle));
+        assertEquals(names[4], title(activity));
     }
 
     @Test
@@ -90,26 +91,25 @@ public class DarshanTest {
         // Mode 1: a completion replays once, the next one advances.
         PreferenceHelper.getInstance().setInt("currentRepeatCountPos", 1);
         DarshanActivity activity = TestSupport.darshan(0);
-        View root = activity.getWindow().getDecorView();
         complete(activity);
-        assertEquals(names[0], text(root, R.id.songTitle));
+        assertEquals(names[0], title(activity));
         assertTrue(player(activity, "mp").isPlaying());
         complete(activity);
-        assertEquals(names[1], text(root, R.id.songTitle));
+        assertEquals(names[1], title(activity));
 
         // Mode 2: the aarti plays 12 times before the next one.
         PreferenceHelper.getInstance().setInt("currentRepeatCountPos", 2);
         for (int i = 0; i < 11; i++) {
             complete(activity);
-            assertEquals(names[1], text(root, R.id.songTitle));
+            assertEquals(names[1], title(activity));
         }
         complete(activity);
-        assertEquals(names[2], text(root, R.id.songTitle));
+        assertEquals(names[2], title(activity));
 
         // Mode 0: a completion advances.
         PreferenceHelper.getInstance().setInt("currentRepeatCountPos", 0);
         complete(activity);
-        assertEquals(names[3], text(root, R.id.songTitle));
+        assertEquals(names[3], title(activity));
     }
 
     @Test

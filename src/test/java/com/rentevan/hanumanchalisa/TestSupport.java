@@ -2,11 +2,14 @@ package com.rentevan.hanumanchalisa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
@@ -50,10 +53,14 @@ final class TestSupport {
 
     /** The resource an ImageView shows, set as a resource or decoded into a bitmap. */
     static int shownResource(ImageView view) {
-        if (view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null
-                && shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromResId() != -1) {
-            return shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromResId();
-        }
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        Drawable drawable = view.getDrawable();
+        int decoded = drawable instanceof BitmapDrawable
+                ? shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromResId() : -1;
+        return decoded != -1 ? decoded : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** The aarti title that the darshan screen shows. */
+    static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.songTitle)).getText().toString();
     }
 }
