@@ -73,6 +73,9 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             MyApplication.setFullScreenIsInView = false;
+                            // An ad that failed to show is not retried: drop it and load another.
+                            appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override

@@ -208,8 +208,8 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
      * replaces all four player fields and starts the selected aarti from the beginning.
      */
     public void initAartiUi() {
-        // resetPlayerObject only stops and releases players that are currently playing. The field
-        // is overwritten right after either way.
+        // resetPlayerObject stops a player that is playing and releases every old player before
+        // the field is overwritten.
         resetPlayerObject(bell_mp);
         bell_mp = MediaPlayer.create(this, R.raw.a_bell);
         resetPlayerObject(shankh_mp);
@@ -267,8 +267,10 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
      */
     private void resetPlayerObject(MediaPlayer mediaPlayer) {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
         } catch (Exception e) {
@@ -370,6 +372,9 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
                 // Both indices are set, so initAartiUi plays the chosen aarti and next/previous
                 // continue from it.
                 currentSongIndex = selectedSongPos = data.getIntExtra("POSITION", 0);
+                // Like next and previous, the chosen aarti starts its repeat mode afresh.
+                PreferenceHelper.getInstance().setInt("noOfTimesCompleted", 0);
+                isRepeatOnceRepeated = false;
                 initAartiUi();
             }
         }
@@ -903,14 +908,19 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
     }
 
     /**
-     * After the close dialog, mp is already null, so it isn't released twice here.
+     * After the close dialog, the players are already null, so they aren't released twice here.
+     * The progress ticker stops with the screen.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
         if (mp != null) {
             mp.release();
         }
+        resetPlayerObject(bell_mp);
+        resetPlayerObject(shankh_mp);
+        resetPlayerObject(trrin_mp);
     }
 
     @Override

@@ -249,13 +249,16 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
             Uri fileUri = Uri.fromFile(file);
             String uriString = fileUri.toString();
 
-            // If the file is absent, the contact is not updated. The dialog still closes with the
-            // success message below.
+            // If the file is absent, the contact is not updated, and the dialog stays open with the
+            // not-found message.
             if (file.exists()) {
                 ContentValues values = new ContentValues(1);
                 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 contentResolver.update(contactUri, values, null, null);
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.wallpaper_file_not_found), Toast.LENGTH_LONG).show();
+                return;
             }
         } finally {
             // The cursor is closed on every path, including the early return.
@@ -325,16 +328,15 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
         if (!new File("/sdcard/AartiTone/").exists()) {
             new File("/sdcard/AartiTone/").mkdirs();
         }
-        FileOutputStream save;
-        try {
-            save = new FileOutputStream("/sdcard/AartiTone/".concat(filename));
+        try (FileOutputStream save = new FileOutputStream("/sdcard/AartiTone/".concat(filename))) {
             save.write(buffer);
             save.flush();
-            save.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partly written copy is no tone: remove it so it is reported as not found.
+            new File("/sdcard/AartiTone/".concat(filename)).delete();
         }
         File toneFile = new File("/sdcard/AartiTone/".concat(filename));
         if (toneFile.exists()) {
@@ -343,9 +345,9 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
             values.put(MediaStore.MediaColumns.TITLE, "Hanuman");
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "default_tone ");
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-            values.put(MediaStore.Audio.Media.IS_ALARM, true);
+            values.put(MediaStore.Audio.Media.IS_RINGTONE, refType != 1 && refType != 2);
+            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, refType == 2);
+            values.put(MediaStore.Audio.Media.IS_ALARM, refType == 1);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
             // Any existing media row for the same path is removed first so repeated sets do not

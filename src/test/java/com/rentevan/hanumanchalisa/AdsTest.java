@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenAd;
 import com.rentevan.hanumanchalisa.helper.MyHelper;
 
 import org.junit.Before;
@@ -61,6 +63,13 @@ public class AdsTest {
         assertFalse(MyApplication.setFullScreenIsInView);
     }
 
+    /** Sends the app to the background and brings it back, so ProcessLifecycleOwner starts again. */
+    private static void backgroundAndForeground(ActivityController<MainActivity> controller) {
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().resume();
+    }
+
     /**
      * ProcessLifecycleOwner and androidx.startup keep static state for the process, so this test
      * gets a sandbox of its own (a Config that no other test has), as a new process would.
@@ -73,21 +82,30 @@ public class AdsTest {
         assertEquals(0, MyHelper.getOpenAdsShowCount());
         assertEquals(0, MyHelper.getOpenAdsCurrentCount());
 
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.restart();
+        backgroundAndForeground(controller);
         assertEquals(1, MyHelper.getOpenAdsShowCount());
         assertTrue(MyApplication.setFullScreenIsInView);
         idle();
         assertEquals(1, MyHelper.getOpenAdsCurrentCount());
         assertFalse(MyApplication.setFullScreenIsInView);
 
-        // A new ad was loaded after the dismissal: the next foreground shows it.
-        controller.resume().pause().stop();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.restart();
+        // A new ad was loaded after the dismissal: the next foreground shows it. The ad loaded
+        // after that one can't be shown.
+        FullScreenAd.nextAdFailsToShow = new AdError();
+        backgroundAndForeground(controller);
         idle();
         assertEquals(2, MyHelper.getOpenAdsShowCount());
         assertEquals(2, MyHelper.getOpenAdsCurrentCount());
+
+        // The ad that failed to show is dropped and another loaded, which the next foreground shows.
+        backgroundAndForeground(controller);
+        idle();
+        assertEquals(3, MyHelper.getOpenAdsShowCount());
+        assertEquals(2, MyHelper.getOpenAdsCurrentCount());
+        assertFalse(MyApplication.setFullScreenIsInView);
+        backgroundAndForeground(controller);
+        idle();
+        assertEquals(4, MyHelper.getOpenAdsShowCount());
+        assertEquals(3, MyHelper.getOpenAdsCurrentCount());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -56,8 +58,13 @@ public class AppStartTest {
     }
 
     @Test
-    public void listOpenedFromDarshanScreenSwitchesTheAarti() {
+    public void listOpenedFromDarshanScreenSwitchesTheAarti() throws Exception {
         DarshanActivity darshan = TestSupport.darshan(0);
+        String[] effects = {"bell_mp", "shankh_mp", "trrin_mp"};
+        MediaPlayer[] idleEffects = new MediaPlayer[3];
+        for (int i = 0; i < 3; i++) {
+            idleEffects[i] = TestSupport.player(darshan, effects[i]);
+        }
         darshan.findViewById(R.id.ivList).performClick();
         ShadowActivity.IntentForResult request = shadowOf(darshan).getNextStartedActivityForResult();
 
@@ -67,5 +74,9 @@ public class AppStartTest {
         shadowOf(darshan).receiveResult(request.intent, shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
 
         assertEquals(darshan.getResources().getStringArray(R.array.nameEng)[3], title(darshan));
+        // The effect players that were replaced are released, though none was playing.
+        for (MediaPlayer replaced : idleEffects) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
+        }
     }
 }

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -26,9 +29,15 @@ import com.rentevan.hanumanchalisa.helper.PreferenceHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DarshanTest {
@@ -160,6 +169,31 @@ public class DarshanTest {
         assertFalse(player(activity, "trrin_mp").isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.linTrinAnimated).getVisibility());
         assertEquals(R.drawable.img_s_bell, shown(activity, R.id.ivTrrin));
+    }
+
+    @Test
+    public void rotationReleasesTheOldScreensPlayersAndStopsItsTicker() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DarshanActivity.class);
+        ActivityController<DarshanActivity> controller = Robolectric.buildActivity(DarshanActivity.class, intent).setup();
+        DarshanActivity old = controller.get();
+        tap(old, R.id.ivTrrin);
+        String[] fields = {"mp", "bell_mp", "shankh_mp", "trrin_mp"};
+        MediaPlayer[] players = new MediaPlayer[4];
+        for (int i = 0; i < 4; i++) {
+            players[i] = player(old, fields[i]);
+        }
+        TextView position = old.findViewById(R.id.songCurrentDurationLabel);
+        position.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(position.getText().toString().isEmpty());
+
+        controller.recreate();
+        for (MediaPlayer released : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
+        }
+        position.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", position.getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.rentevan.hanumanchalisa.TestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,19 +156,30 @@ public class SettingDialogTest {
         assertToast(R.string.contact_permission_not_gived);
     }
 
+    private void pickContact7(View settings) {
+        settings.findViewById(R.id.tvContactRingtone).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+    }
+
     @Test
     public void contactRingtoneIsThePickedContactsAlarmTone() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Phone contacts = Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+        View settings = openSettings();
+
+        // No alarm tone was set yet: nothing is given to the contact, and the dialog says so.
+        pickContact7(settings);
+        assertNull(contacts.updated);
+        assertToast(R.string.wallpaper_file_not_found);
+        assertTrue(settingsOpen());
+
         File alarmTone = new File(Environment.getExternalStorageDirectory(), "AartiTone/alarmRingtone.mp3");
         assertTrue(alarmTone.getParentFile().mkdirs() && alarmTone.createNewFile());
-
-        openSettings().findViewById(R.id.tvContactRingtone).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        pickContact7(settings);
 
         assertEquals(ContactsContract.Contacts.getLookupUri(7, "key7"), contacts.updated);
         assertEquals(Uri.fromFile(alarmTone).toString(),

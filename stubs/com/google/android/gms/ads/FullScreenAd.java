@@ -7,11 +7,20 @@ import android.os.Looper;
 
 /**
  * What the stand-in's full-screen ads share: loads answer later on the main thread, and show()
- * reports there that the ad showed and then that it was dismissed.
+ * reports there that the ad showed and then that it was dismissed, or, for an ad that can't be
+ * shown, that it failed to show.
  */
 public class FullScreenAd {
 
+    /** Set by a test: the next ad made fails every show() with this error. */
+    public static AdError nextAdFailsToShow;
+
+    private final AdError showError = nextAdFailsToShow;
     private FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback();
+
+    protected FullScreenAd() {
+        nextAdFailsToShow = null;
+    }
 
     protected static void answerLater(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
@@ -22,6 +31,10 @@ public class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        if (showError != null) {
+            answerLater(() -> fullScreenContentCallback.onAdFailedToShowFullScreenContent(showError));
+            return;
+        }
         answerLater(fullScreenContentCallback::onAdShowedFullScreenContent);
         answerLater(fullScreenContentCallback::onAdDismissedFullScreenContent);
     }
