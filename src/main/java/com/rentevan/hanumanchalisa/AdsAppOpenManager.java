@@ -63,7 +63,7 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            MyApplication.setFullScreenIsInView = false;
+                            MyApplication.fullScreenIsInView = false;
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -72,7 +72,7 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            MyApplication.setFullScreenIsInView = false;
+                            MyApplication.fullScreenIsInView = false;
                             // An ad that failed to show is not retried: drop it and load another.
                             appOpenAd = null;
                             fetchAd();
@@ -80,7 +80,7 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            MyApplication.setFullScreenIsInView = true;
+                            MyApplication.fullScreenIsInView = true;
                             // Counts ads actually displayed. The show count below is raised before
                             // show(), so it also counts attempts that fail.
                             MyHelper.setOpenAdsCurrentCount(MyHelper.getOpenAdsCurrentCount() + 1);
@@ -92,7 +92,7 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
             appOpenAd.show(currentActivity);
             // Set right away rather than in onAdShowedFullScreenContent, so
             // checkOpenAdsCondition() rejects another show in between.
-            MyApplication.setFullScreenIsInView = true;
+            MyApplication.fullScreenIsInView = true;
         } else {
             Log.d(LOG_TAG, "Can not show ad.");
             fetchAd();
@@ -108,7 +108,7 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
         int openAdsShowCount = MyHelper.getOpenAdsShowCount();
         int openAdsCount = MyHelper.getOpenAdsCount();
 
-        if(MyHelper.getUserInSplashIntro() || MyApplication.setFullScreenIsInView)
+        if(MyHelper.getUserInSplashIntro() || MyApplication.fullScreenIsInView)
         {
             return false;
         }else {
@@ -147,22 +147,22 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Clears the flag so a failed load does not keep later shows blocked.
-                            MyApplication.setFullScreenIsInView = false;
+                            MyApplication.fullScreenIsInView = false;
                         }
                     };
 
-            String admobBannerAdId = myApplication.getString(R.string.ADMOB_APP_OPEN);
+            String admobAppOpenAdId = myApplication.getString(R.string.ADMOB_APP_OPEN);
             // No request is sent without an ad unit id, though loadCallback has already been
             // replaced.
-            if (admobBannerAdId == null) {
+            if (admobAppOpenAdId == null) {
                 return;
             }
 
-            if (admobBannerAdId.isEmpty()) {
+            if (admobAppOpenAdId.isEmpty()) {
                 return;
             }
             Log.e("Ads: ","Load Open App Manager");
-            AppOpenAd.load(myApplication, admobBannerAdId, getAdRequest(), loadCallback);
+            AppOpenAd.load(myApplication, admobAppOpenAdId, getAdRequest(), loadCallback);
         }
 
     }

@@ -183,12 +183,12 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
         iv_frame.setImageBitmap(imgFrame);
 
         // set bg of footer image
-        View llCurrency = findViewById(R.id.player_footer_bg);
+        View playerFooterBg = findViewById(R.id.player_footer_bg);
         Bitmap imgFooterSelectedBG = MyHelper.resizeBitmap(DarshanActivity.this,
                 R.drawable.bottom_floor_back_wooden,
                 512, 512);
         Drawable drawableFooterBG = new BitmapDrawable(getResources(), imgFooterSelectedBG);
-        llCurrency.setBackground(drawableFooterBG);
+        playerFooterBg.setBackground(drawableFooterBG);
 
         findViewById(R.id.adView).setVisibility(View.GONE);
         // Without a POSITION extra, the first aarti (index 0) plays.
@@ -885,13 +885,13 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
     /**
      * Method to play specific times when autoplay
      */
-    private void playeSpecificTimes(int position) {
+    private void playeSpecificTimes(int times) {
         // noOfTimesCompleted is persisted, so the count survives leaving the screen. Manual next
-        // and previous reset it to 0. With position 11 and a starting count of 0, completions 1 to
+        // and previous reset it to 0. With times 11 and a starting count of 0, completions 1 to
         // 11 replay the aarti and completion 12 advances, so it plays 12 times in all.
-        int anInt = PreferenceHelper.getInstance().getInt("noOfTimesCompleted", 0);
-        if (anInt < position) {
-            PreferenceHelper.getInstance().setInt("noOfTimesCompleted", anInt + 1);
+        int noOfTimesCompleted = PreferenceHelper.getInstance().getInt("noOfTimesCompleted", 0);
+        if (noOfTimesCompleted < times) {
+            PreferenceHelper.getInstance().setInt("noOfTimesCompleted", noOfTimesCompleted + 1);
             playSong(currentSongIndex);
         } else {
             PreferenceHelper.getInstance().setInt("noOfTimesCompleted", 0);

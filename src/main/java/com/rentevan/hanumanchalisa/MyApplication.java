@@ -18,7 +18,7 @@ import com.rentevan.hanumanchalisa.listener.AdsCallBack;
 public class MyApplication extends Application {
 
     /** True while a full-screen ad is on screen. */
-    public static boolean setFullScreenIsInView = false;
+    public static boolean fullScreenIsInView = false;
 
     private static MyApplication instance;
     private InterstitialAd interstitialAd;
@@ -58,7 +58,7 @@ public class MyApplication extends Application {
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
-                setFullScreenIsInView = false;
+                fullScreenIsInView = false;
                 adsCallBack.onPerformNext();
                 loadInterstitial();
             }
@@ -70,10 +70,10 @@ public class MyApplication extends Application {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                setFullScreenIsInView = true;
+                fullScreenIsInView = true;
             }
         });
-        setFullScreenIsInView = true;
+        fullScreenIsInView = true;
         ad.show(activity);
     }
 

@@ -287,11 +287,11 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
      * WRITE_SETTINGS is granted from a system settings screen, not a runtime prompt. Below API 23
      * this method does nothing.
      */
-    private void checkSystemWritePermission(int i) {
+    private void checkSystemWritePermission(int refType) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean retVal = Settings.System.canWrite(getActivity());
             if (retVal) {
-                setAsRingtone(i);
+                setAsRingtone(refType);
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getActivity().getPackageName()));

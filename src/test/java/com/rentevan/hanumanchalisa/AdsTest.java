@@ -57,10 +57,10 @@ public class AdsTest {
         // The loaded ad shows first; the action runs when it is dismissed.
         MyApplication.getInstance().showInterstitial(activity, () -> runs[0]++);
         assertEquals(1, runs[0]);
-        assertTrue(MyApplication.setFullScreenIsInView);
+        assertTrue(MyApplication.fullScreenIsInView);
         idle();
         assertEquals(2, runs[0]);
-        assertFalse(MyApplication.setFullScreenIsInView);
+        assertFalse(MyApplication.fullScreenIsInView);
     }
 
     /** Sends the app to the background and brings it back, so ProcessLifecycleOwner starts again. */
@@ -84,10 +84,10 @@ public class AdsTest {
 
         backgroundAndForeground(controller);
         assertEquals(1, MyHelper.getOpenAdsShowCount());
-        assertTrue(MyApplication.setFullScreenIsInView);
+        assertTrue(MyApplication.fullScreenIsInView);
         idle();
         assertEquals(1, MyHelper.getOpenAdsCurrentCount());
-        assertFalse(MyApplication.setFullScreenIsInView);
+        assertFalse(MyApplication.fullScreenIsInView);
 
         // A new ad was loaded after the dismissal: the next foreground shows it. The ad loaded
         // after that one can't be shown.
@@ -102,7 +102,7 @@ public class AdsTest {
         idle();
         assertEquals(3, MyHelper.getOpenAdsShowCount());
         assertEquals(2, MyHelper.getOpenAdsCurrentCount());
-        assertFalse(MyApplication.setFullScreenIsInView);
+        assertFalse(MyApplication.fullScreenIsInView);
         backgroundAndForeground(controller);
         idle();
         assertEquals(4, MyHelper.getOpenAdsShowCount());
