@@ -105,9 +105,6 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
      */
     public boolean checkOpenAdsCondition() {
 
-        int openAdsShowCount = MyHelper.getOpenAdsShowCount();
-        int openAdsCount = MyHelper.getOpenAdsCount();
-
         if(MyHelper.getUserInSplashIntro() || MyApplication.fullScreenIsInView)
         {
             return false;
@@ -122,8 +119,6 @@ public class AdsAppOpenManager implements LifecycleObserver,  Application.Activi
             return;
         }
 
-        int openAdsShowCount = MyHelper.getOpenAdsShowCount();
-        int openAdsCount = MyHelper.getOpenAdsCount();
         // A held ad is kept, and no new load starts, even when isAdAvailable() is false only
         // because of checkOpenAdsCondition().
         if (appOpenAd == null) {

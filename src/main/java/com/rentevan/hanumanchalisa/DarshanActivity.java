@@ -139,9 +139,9 @@ public class DarshanActivity extends BaseActivity implements MediaPlayer.OnCompl
                     }
                 }
                 // Displaying Total Duration time
-                songTotalDurationLabel.setText("" + utils.milliSecondsToTimer(totalDuration));
+                songTotalDurationLabel.setText(utils.milliSecondsToTimer(totalDuration));
                 // Displaying time completed playing
-                songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
+                songCurrentDurationLabel.setText(utils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
                 int progress = utils.getProgressPercentage(currentDuration, totalDuration);

@@ -79,7 +79,7 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         View v = inflator.inflate(R.layout.fragment_setting_dialog, container);
 
-        tvSelectedRepeat = (AppCompatTextView) v.findViewById(R.id.tvSelectedRepeat);
+        tvSelectedRepeat = v.findViewById(R.id.tvSelectedRepeat);
         tvSelectedRepeat.setOnClickListener(this);
 
         v.findViewById(R.id.tvCancel).setOnClickListener(this);
@@ -91,7 +91,7 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
         v.findViewById(R.id.tvAlarmTone).setOnClickListener(this);
         v.findViewById(R.id.tvNotificationTone).setOnClickListener(this);
 
-        spinnerRepeat = (Spinner) v.findViewById(R.id.spinnerRepeat);
+        spinnerRepeat = v.findViewById(R.id.spinnerRepeat);
         // The spinner positions follow the order of R.array.arrRepeatCount, and the saved
         // "currentRepeatCountPos" is an index into that array.
         list = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.arrRepeatCount)));
@@ -289,8 +289,7 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
      */
     private void checkSystemWritePermission(int refType) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean retVal = Settings.System.canWrite(getActivity());
-            if (retVal) {
+            if (Settings.System.canWrite(getActivity())) {
                 setAsRingtone(refType);
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

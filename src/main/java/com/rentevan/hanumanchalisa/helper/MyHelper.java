@@ -71,10 +71,6 @@ public class MyHelper {
         PreferenceHelper.getInstance().setInt("openAdsCurrentCount", count);
     }
 
-    public static int getOpenAdsCount() {
-        return PreferenceHelper.getInstance().getInt("openAdsCount", 0);
-    }
-
     /** The app has no splash screen, so the user is never in its intro. */
     public static boolean getUserInSplashIntro() {
         return false;
